@@ -11,9 +11,11 @@ public class IntentUtils {
 
     public static void call (Context context, String phoneNumber) throws
             IllegalArgumentException, SecurityException {
-        if(Utils.isValidNotEmpty(phoneNumber)) {
+        if(!Utils.isValidNotEmpty(phoneNumber)) {
             throw new IllegalArgumentException("Invalid phone number '" + phoneNumber +"'");
         }
+
+        context.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNumber)));
     }
 
     public static void directions (Context context, String name, double latitude, double longitude) {
