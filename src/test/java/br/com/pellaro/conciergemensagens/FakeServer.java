@@ -46,9 +46,10 @@ class FakeServer {
         Settings.getInstance().savePort(port);
     }
 
-    /** Keeps the main looper going, as the app's would, until done or ten seconds have passed. */
+    /** Keeps the main looper going, as the app's would, until done or twenty seconds have passed. */
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

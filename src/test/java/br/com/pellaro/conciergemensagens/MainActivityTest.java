@@ -51,6 +51,8 @@ public class MainActivityTest {
         FakeServer.waitFor(() -> list.getCount() > 0);
 
         shadowOf(list).performItemClick(0);
+        // Read from the database, not from the session's cache of entities.
+        App.getInstance().getDaoSession().getMessageDao().detachAll();
 
         assertTrue(new MessageDaoImpl().fetchAll().get(0).getChecked());
     }
