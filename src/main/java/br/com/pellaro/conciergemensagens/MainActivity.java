@@ -33,7 +33,7 @@ public class MainActivity extends Activity {
     private final Settings settings = Settings.getInstance();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private MessageDaoImpl messageDao;
-    private List<Message> messages = new ArrayList<>();
+    private List<Message> messages;
     private boolean checking;
 
     private TextView hotelName;
