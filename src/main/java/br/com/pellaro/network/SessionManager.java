@@ -7,6 +7,7 @@ import br.com.pellaro.network.socket.SocketClient;
 
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * One shared instance, holding at most one timeout timer at a time.
@@ -50,11 +51,17 @@ public class SessionManager {
     }
 
     public void send(Request request, final boolean hasResponse, final SocketClient.SocketClientCallback callback) {
-        // Every outcome cancels the timer first, so the timeout fires only when no result arrived
-        // within the limit.
+        // The first outcome, the timeout included, cancels the timer and is the only one reported,
+        // so the timeout fires only when no result arrived within the limit, and a late result is
+        // dropped.
+        final AtomicBoolean finished = new AtomicBoolean();
         SocketClient.SocketClientCallback callbackWrapper = new SocketClient.SocketClientCallback() {
             @Override
             public void onConnectionTimeout() {
+                if (finished.getAndSet(true)) {
+                    return;
+                }
+
                 cancelTimeoutTimer();
 
                 callback.onConnectionTimeout();
@@ -62,6 +69,10 @@ public class SessionManager {
 
             @Override
             public void onWriteTimeout() {
+                if (finished.getAndSet(true)) {
+                    return;
+                }
+
                 cancelTimeoutTimer();
 
                 callback.onWriteTimeout();
@@ -69,6 +80,10 @@ public class SessionManager {
 
             @Override
             public void onReadTimeout() {
+                if (finished.getAndSet(true)) {
+                    return;
+                }
+
                 cancelTimeoutTimer();
 
                 callback.onReadTimeout();
@@ -76,6 +91,10 @@ public class SessionManager {
 
             @Override
             public void onResponse(String res) {
+                if (finished.getAndSet(true)) {
+                    return;
+                }
+
                 cancelTimeoutTimer();
 
                 callback.onResponse(res);
@@ -93,7 +112,7 @@ public class SessionManager {
         timeoutTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                callback.onWriteTimeout();
+                callbackWrapper.onWriteTimeout();
             }
         }, 10 * 1000);
 
@@ -109,7 +128,7 @@ public class SessionManager {
                 if (hasResponse) {
                     client.read();
                 } else {
-                    callback.onResponse("");
+                    callbackWrapper.onResponse("");
                 }
             }
 

@@ -4,7 +4,8 @@ import android.support.annotation.NonNull;
 
 import java.io.BufferedOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Socket;
@@ -36,9 +37,13 @@ public class SocketClient {
     }
 
     public static SocketClient getInstance(String address, int port) {
-        // A different address or port replaces the shared client, and the new client starts with a
-        // fresh socket.
+        // A different address or port closes the shared client's socket and replaces the client, and
+        // the new client starts with a fresh socket.
         if (instance == null || !address.equals(instance.address) || port != instance.port) {
+            if (instance != null) {
+                instance.close();
+            }
+
             instance = new SocketClient(address, port);
         }
 
@@ -113,16 +118,17 @@ public class SocketClient {
             public void run() {
                 StringBuffer message = new StringBuffer();
 
-                byte[] buffer = new byte[10 * 1024];
+                char[] buffer = new char[10 * 1024];
                 int numread;
                 String bufstr;
 
                 try {
-                    InputStream is = socket.getInputStream();
+                    // The reader keeps a character split between two TCP reads whole.
+                    Reader is = new InputStreamReader(socket.getInputStream(), "UTF-16LE");
                     // Keeps reading across several responses until the server closes the stream
                     // (-1).
                     while ((numread = is.read(buffer, 0, buffer.length)) > 0) {
-                        bufstr = new String(buffer, 0, numread, "UTF-16LE");
+                        bufstr = new String(buffer, 0, numread);
                         message = message.append(bufstr);
 
                         // A newline ends a response: everything collected so far is delivered and
