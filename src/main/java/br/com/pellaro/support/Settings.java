@@ -104,17 +104,17 @@ public class Settings {
 	public boolean isClock24Hours() {
 		// Only Portuguese, German and French use a 24-hour clock. Every other language, including
 		// Spanish, gets a 12-hour clock.
-		return "pt".equals(getHostelIdiom()) || "de".equals(getHostelIdiom()) || "fr".equals(getHostelIdiom());
+		return "pt".equals(getHotelIdiom()) || "de".equals(getHotelIdiom()) || "fr".equals(getHotelIdiom());
 	}
 
-	public String getHostelIdiom() {
+	public String getHotelIdiom() {
 		App app = App.getInstance();
 		// Stored as one of the IDIOM_* codes. Defaults to English when unset.
-		int idom = app.getPreferenceInt("intIdiomaDoHotel", IDIOM_ENGLISH);
+		int idiom = app.getPreferenceInt("intIdiomaDoHotel", IDIOM_ENGLISH);
 		String language = "en";
 
 		// Japanese, Italian and any unknown code fall back to "en".
-		switch (idom) {
+		switch (idiom) {
 		case IDIOM_ENGLISH:
 			language = "en";
 			break;
@@ -141,14 +141,14 @@ public class Settings {
 		Configuration configuration = resources.getConfiguration();
 
 		App app = App.getInstance();
-		int idom = app.getPreferenceInt("intIdiomaDoHotel", IDIOM_ENGLISH);
+		int idiom = app.getPreferenceInt("intIdiomaDoHotel", IDIOM_ENGLISH);
 
 		// en
 		configuration.setLocale(new Locale("en", "US"));
 
 		// Codes without a case here, such as Japanese and Italian, keep the en-US locale set
 		// above.
-		switch (idom) {
+		switch (idiom) {
 		case IDIOM_PORTUGUESE:
 			configuration.setLocale(new Locale("pt", "BR"));
 			break;

@@ -17,7 +17,7 @@ public class SettingsTest {
     public void saveBootStoresEachField() {
         assertTrue(settings.saveBoot("MENSAGENS_PARA_CONCIERGE|BOOT|1|4321|7|3|Hotel Mar|\n"));
 
-        assertEquals("pt", settings.getHostelIdiom());
+        assertEquals("pt", settings.getHotelIdiom());
         assertEquals("4321", settings.getSettingsPassword());
         assertEquals(7, settings.getSecondsBetweenStatusCheck());
         assertEquals(3, settings.getDaysToKeepCheckedMessages());
@@ -40,7 +40,7 @@ public class SettingsTest {
         assertTrue(settings.isClock24Hours());
 
         settings.saveBoot("MENSAGENS_PARA_CONCIERGE|BOOT|3|x|5|2|H|\n");
-        assertEquals("es", settings.getHostelIdiom());
+        assertEquals("es", settings.getHotelIdiom());
         assertFalse(settings.isClock24Hours());
     }
 }
