@@ -24,10 +24,8 @@ public class MessageDaoImpl {
         message.setHeader(header);
         message.setText(text);
 
-        Date now = new Date();
-
         // The creation time is also the age that the cleanup measures against.
-        message.setDateWhen(now);
+        message.setDateWhen(new Date());
         message.setChecked(false);
 
         dao.insert(message);
@@ -43,9 +41,7 @@ public class MessageDaoImpl {
         // Ascending id gives insertion order, oldest first.
         qb.orderAsc(MessageDao.Properties.Id);
 
-        List<Message> loaded = qb.build().list();
-
-        return loaded;
+        return qb.build().list();
     }
 
     public List<Message> fetchPending() {
@@ -56,9 +52,7 @@ public class MessageDaoImpl {
         QueryBuilder<Message> qb = dao.queryBuilder().where(MessageDao.Properties.Checked.eq(false));
         qb.orderAsc(MessageDao.Properties.Id);
 
-        List<Message> loaded = qb.build().list();
-
-        return loaded;
+        return qb.build().list();
     }
 
     public void update(Message message) {
@@ -73,7 +67,7 @@ public class MessageDaoImpl {
         Date now = new Date();
 
         for (Message cur : loaded) {
-            if (cur.getChecked() == true) {
+            if (cur.getChecked()) {
                 long diff = now.getTime() - cur.getDateWhen().getTime();
 
                 // toDays truncates, so with a setting of 2, a message 2.9 days old is kept and one
