@@ -124,12 +124,12 @@ public class SocketClient {
 
                 try {
                     // The reader keeps a character split between two TCP reads whole.
-                    Reader is = new InputStreamReader(socket.getInputStream(), "UTF-16LE");
+                    Reader reader = new InputStreamReader(socket.getInputStream(), "UTF-16LE");
                     // Keeps reading across several responses until the server closes the stream
                     // (-1).
-                    while ((numread = is.read(buffer, 0, buffer.length)) > 0) {
+                    while ((numread = reader.read(buffer, 0, buffer.length)) > 0) {
                         bufstr = new String(buffer, 0, numread);
-                        message = message.append(bufstr);
+                        message.append(bufstr);
 
                         // A newline ends a response: everything collected so far is delivered and
                         // collection starts over. Without a callback, data keeps collecting.
